@@ -248,6 +248,7 @@ public class MainActivity extends BaseActivity {
             PublicApiUtils.refreshMoney(getSoftReferenceActivity());
 
         }
+        showNerComerDialog(delayMillis);
     }
 
     /**

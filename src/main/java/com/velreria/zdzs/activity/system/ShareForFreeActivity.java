@@ -1,0 +1,9 @@
+package com.velreria.zdzs.activity.system;
+
+import android.app.Activity;
+
+/**
+ * Share for free books, a page of the larger program that this app opens.
+ */
+public class ShareForFreeActivity extends Activity {
+}
