@@ -1,5 +1,6 @@
 package com.velreria.zdzs;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +8,9 @@ import android.widget.TextView;
 
 import com.flyco.tablayout.widget.MsgView;
 import com.google.common.util.concurrent.MoreExecutors;
+import com.google.gson.Gson;
 import com.velreria.zdzs.activity.MainActivity;
+import com.velreria.zdzs.entity.UserInfoEntity;
 import com.velreria.zdzs.fragment.Tab_3_Fragment;
 import com.velreria.zdzs.publics.Constants;
 import com.velreria.zdzs.publics.PublicApiUtils;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -92,8 +96,21 @@ public abstract class Harness {
         answers.put(api, new MockResponse().setBody(json));
     }
 
+    protected static final String USER = "{\"status\":\"1\",\"result\":{\"id\":\"42\",\"token\":\"t42\"}}";
+
+    protected static void signIn() {
+        Constants.UserInfo = new Gson().fromJson(USER, UserInfoEntity.class);
+    }
+
+    /** The class of the next page that the activity opened, null when none. */
+    protected static String opened(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
     protected MainActivity open(Intent intent) {
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idleFor(20);
         return controller.get();
     }
 
@@ -103,6 +120,11 @@ public abstract class Harness {
 
     protected static void idle() {
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Moves the clock, running what falls due and the frames on the way (layout, animations). */
+    protected static void idleFor(long millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The form of each request to api that the server received, oldest first. */

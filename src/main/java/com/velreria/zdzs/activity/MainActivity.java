@@ -625,13 +625,13 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         // Detaching the adapter and clearing its fragment list releases the pages along with the
-        // activity.
+        // activity, while its fragment manager can still take the detaching.
         mViewPager.setAdapter(null);
         mViewPager = null;
         lViewPagerFragmentAdapter.removeAllFragment();;
         lViewPagerFragmentAdapter = null;
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
