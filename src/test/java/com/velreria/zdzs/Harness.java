@@ -86,10 +86,14 @@ public abstract class Harness {
 
     @After
     public void tearDown() throws Exception {
+        close();
+        server.shutdown();
+    }
+
+    private void close() {
         if (controller != null && !controller.get().isDestroyed()) {
             controller.pause().stop().destroy();
         }
-        server.shutdown();
     }
 
     protected void answer(String api, String json) {
@@ -109,8 +113,9 @@ public abstract class Harness {
     }
 
     protected MainActivity open(Intent intent) {
+        close();
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        idleFor(20);
+        idle();
         return controller.get();
     }
 
@@ -118,8 +123,9 @@ public abstract class Harness {
         return open(new Intent(Intent.ACTION_MAIN));
     }
 
+    /** Runs what is due, past the next frame: a layout request holds messages back until it. */
     protected static void idle() {
-        shadowOf(getMainLooper()).idle();
+        idleFor(20);
     }
 
     /** Moves the clock, running what falls due and the frames on the way (layout, animations). */

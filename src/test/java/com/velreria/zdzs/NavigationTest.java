@@ -32,10 +32,7 @@ public class NavigationTest extends Harness {
     private Intent startedBy(String... extra) {
         HashMap<String, String> map = new HashMap<>();
         for (int i = 0; i < extra.length; i += 2) map.put(extra[i], extra[i + 1]);
-        MainActivity activity = open(new Intent().putExtra("intent", map));
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        controller.pause().stop().destroy();
-        return started;
+        return shadowOf(open(new Intent().putExtra("intent", map))).getNextStartedActivity();
     }
 
     @Test
@@ -100,7 +97,7 @@ public class NavigationTest extends Harness {
         ViewPagerFragmentAdapter adapter = new ViewPagerFragmentAdapter(host.getSupportFragmentManager());
         adapter.addFragment(Tab_4_Fragment.newInstance());
         pager.setAdapter(adapter);
-        idleFor(20);
+        idle();
         return host;
     }
 
