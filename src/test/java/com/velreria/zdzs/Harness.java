@@ -14,6 +14,8 @@ import com.velreria.zdzs.entity.UserInfoEntity;
 import com.velreria.zdzs.fragment.Tab_3_Fragment;
 import com.velreria.zdzs.publics.Constants;
 import com.velreria.zdzs.publics.PublicApiUtils;
+import com.velreria.zdzs.publics.StaticKey;
+import com.velreria.zdzs.utils.SharedPreferencesUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
@@ -106,6 +108,12 @@ public abstract class Harness {
         Constants.UserInfo = new Gson().fromJson(USER, UserInfoEntity.class);
     }
 
+    /** A user that an earlier sign-in kept, whom the server signs in again. */
+    protected void savedUser() {
+        SharedPreferencesUtil.getLocalInstance().putString(StaticKey.SharedPreferencesPKey.USER_INFO, USER);
+        answer("member_autologin.php", USER);
+    }
+
     /** The class of the next page that the activity opened, null when none. */
     protected static String opened(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -128,9 +136,11 @@ public abstract class Harness {
         idleFor(20);
     }
 
-    /** Moves the clock, running what falls due and the frames on the way (layout, animations). */
+    /** Moves the clock a frame at a time, running what falls due and each frame (layout, animations). */
     protected static void idleFor(long millis) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - t)));
+        }
     }
 
     /** The form of each request to api that the server received, oldest first. */

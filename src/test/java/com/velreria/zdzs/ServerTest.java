@@ -8,7 +8,6 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.velreria.zdzs.activity.MainActivity;
 import com.velreria.zdzs.publics.Constants;
 import com.velreria.zdzs.publics.MessageEvent;
-import com.velreria.zdzs.publics.StaticKey;
 import com.velreria.zdzs.utils.SharedPreferencesUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,14 +22,9 @@ import static org.junit.Assert.assertTrue;
 public class ServerTest extends Harness {
     static final String NOTICE = "{'status':'%s','result':{'systemmessage':{'id':'%s'},'bookshelf':{'rd':%d,'rid':'r1','pic':''}}}";
 
-    static void savedUser(Harness test) {
-        SharedPreferencesUtil.getLocalInstance().putString(StaticKey.SharedPreferencesPKey.USER_INFO, USER);
-        test.answer("member_autologin.php", USER);
-    }
-
     @Test
     public void savedUserIsSignedInAgainAtStartThenItsBalanceFetched() throws Exception {
-        savedUser(this);
+        savedUser();
         open();
         assertTrue(Constants.isLogin());
         Map<String, String> money = sent("member_money.php").get(0);
@@ -45,7 +39,7 @@ public class ServerTest extends Harness {
 
     @Test
     public void bookshelfNoticeSetsTheDotsOfTheFirstAndLastTabs() {
-        savedUser(this);
+        savedUser();
         SharedPreferencesUtil.getLocalInstance().putString("local_system_massage_id", "5");
         answer("member_notify.php", String.format(NOTICE, "1", "6", 1));
         CommonTabLayout tabs = open().findViewById(R.id.home_tab_layout);

@@ -1,12 +1,13 @@
 package com.velreria.zdzs.custom_views.dialog;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.DialogFragment;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -16,7 +17,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * The bookshelf's message: the picture at pic.
+ * The bookshelf's message: the picture at pic. Its view makes isVisible() true while it shows.
  */
 public class BookCaseMassageDialog extends DialogFragment {
 
@@ -29,7 +30,7 @@ public class BookCaseMassageDialog extends DialogFragment {
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final ImageView picture = new ImageView(getActivity());
         String pic = getArguments().getString("pic");
         if (!TextUtils.isEmpty(pic)) {
@@ -49,6 +50,6 @@ public class BookCaseMassageDialog extends DialogFragment {
                 }
             });
         }
-        return new AlertDialog.Builder(getActivity()).setView(picture).create();
+        return picture;
     }
 }
