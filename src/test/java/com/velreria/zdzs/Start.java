@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.velreria.zdzs.activity.MainActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -21,7 +22,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
+import java.net.UnknownHostException;
 import java.util.HashMap;
+
+import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +52,8 @@ public class Start {
         }
         if (!extras.isEmpty()) intent.putExtra("intent", extras);
         ShadowChoreographer.setPaused(true);
+        // No book server here: no request leaves the machine, each fails as an unknown host.
+        OkHttpUtils.initClient(new OkHttpClient.Builder().dns(host -> { throw new UnknownHostException(host); }).build());
         Activity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         Harness.idleFor(4000);
 
