@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class Harness {
     protected final MockWebServer server = new MockWebServer();
-    protected final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+    private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final List<RecordedRequest> received = new ArrayList<>();
     protected ActivityController<MainActivity> controller;
 
@@ -98,8 +98,8 @@ public abstract class Harness {
         }
     }
 
-    protected void answer(String api, String json) {
-        answers.put(api, new MockResponse().setBody(json));
+    protected void answer(String api, String body) {
+        answers.put(api, new MockResponse().setBody(body));
     }
 
     protected static final String USER = "{\"status\":\"1\",\"result\":{\"id\":\"42\",\"token\":\"t42\"}}";

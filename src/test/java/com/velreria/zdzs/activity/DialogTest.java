@@ -19,8 +19,6 @@ import org.junit.Test;
 import java.nio.file.Files;
 import java.util.Map;
 
-import okhttp3.mockwebserver.MockResponse;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -98,7 +96,7 @@ public class DialogTest extends Harness {
     @Test
     public void updateDownloadsTheApkAsksForTheInstallPermissionThenInstalls() throws Exception {
         answer("version.php", "{'status':'1','result':{'vcode_last':'2','url':'https://books.example/p/app.apk'}}");
-        answers.put("app.apk", new MockResponse().setBody("APK"));
+        answer("app.apk", "APK");
         MainActivity activity = open();
         idleFor(3000);
         press(dialog(activity, "version dialog"), AlertDialog.BUTTON_POSITIVE);
