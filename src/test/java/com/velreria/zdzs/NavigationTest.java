@@ -74,6 +74,10 @@ public class NavigationTest extends Harness {
         assertEquals(ContextCompat.getColor(activity, R.color.sign_color_3), ((GradientDrawable) welfare.getBackground()).getColor().getDefaultColor());
         welfare.performClick();
         assertEquals("NewWelfareActivity", opened(activity));
+        controller.pause().stop().destroy();
+        float y = welfare.getTranslationY();
+        idleFor(500);
+        assertEquals(y, welfare.getTranslationY(), 0);
     }
 
     @Test

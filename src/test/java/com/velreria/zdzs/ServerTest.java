@@ -52,6 +52,12 @@ public class ServerTest extends Harness {
         EventBus.getDefault().post(new MessageEvent(21009));
         idle();
         assertEquals("false false", dots(tabs));
+        answer("member_notify.php", String.format(NOTICE, "1", "6", 1));
+        EventBus.getDefault().post(new MessageEvent(21009));
+        answer("member_notify.php", "{'status':'1','result':{'systemmessage':{'id':'6'}}}");
+        EventBus.getDefault().post(new MessageEvent(21009));
+        idle();
+        assertEquals("false true", dots(tabs));
     }
 
     @Test

@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity {
         mAnimatorSetUp.setDuration(1500);
 
         // Down then up are played in sequence. Restarting the set when it ends makes the bounce
-        // loop for as long as the activity lives.
+        // loop until onDestroy stops it.
         mAnimatorSet = new AnimatorSet();
         mAnimatorSet.play(mAnimatorSetDowm).before(mAnimatorSetUp);
         mAnimatorSet.start();
@@ -626,7 +626,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Detaching the adapter and clearing its fragment list releases the pages along with the
-        // activity, while its fragment manager can still take the detaching.
+        // activity, while its fragment manager can still take the detaching. The bounce loop ends
+        // with the activity.
+        mAnimatorSet.removeAllListeners();
+        mAnimatorSet.cancel();
         mViewPager.setAdapter(null);
         mViewPager = null;
         lViewPagerFragmentAdapter.removeAllFragment();;
@@ -747,7 +750,7 @@ public class MainActivity extends BaseActivity {
                             }
                             // The bookshelf dot on tab 0 follows rd, but stays hidden once the
                             // bookshelf dialog has been shown in this instance.
-                            if (response.getResult().getBookshelf().getRd() == 1 && !haveShowSystemMassage) {
+                            if (response.getResult().getBookshelf() != null && response.getResult().getBookshelf().getRd() == 1 && !haveShowSystemMassage) {
                                 mCommonTabLayout.showDot(0);
                             } else {
                                 mCommonTabLayout.hideMsg(0);
