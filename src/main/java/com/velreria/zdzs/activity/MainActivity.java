@@ -397,19 +397,19 @@ public class MainActivity extends BaseActivity {
             public void run() {
                 PublicApiUtils.checkVersion(new VersionResult() {
                     @Override
-                    public void newVersion(UpdateEntity pBookListSellResultEntity) {
-                        if(pBookListSellResultEntity == null || pBookListSellResultEntity.getResult() == null) {
+                    public void newVersion(UpdateEntity pUpdateEntity) {
+                        if(pUpdateEntity == null || pUpdateEntity.getResult() == null) {
                             return;
                         }
                         if(pActivity.isDestroyed()) {
                             return;
                         }
-                        String vcode_last = pBookListSellResultEntity.getResult().getVcode_last();
+                        String vcode_last = pUpdateEntity.getResult().getVcode_last();
                         if(!TextUtils.isEmpty(vcode_last)) {
                             // vcode_last is compared as an integer with the installed version
                             // code. A non-numeric value throws NumberFormatException.
                             if (Integer.parseInt(vcode_last) > AppUtils.getVersionCode(pActivity)) {
-                                mUpdateDialog = UpdateDialog.newInstance(pBookListSellResultEntity.getResult());
+                                mUpdateDialog = UpdateDialog.newInstance(pUpdateEntity.getResult());
                                 if(isResume) {
                                     mUpdateDialog.show(getFragmentManager(), "version dialog");
                                 } else {
@@ -760,17 +760,17 @@ public class MainActivity extends BaseActivity {
                 });
     }
 
-    public void hideMsg(int pI) {
-        mCommonTabLayout.hideMsg(pI);
+    public void hideMsg(int pPosition) {
+        mCommonTabLayout.hideMsg(pPosition);
     }
 
-    public void nightMode(boolean pIsSettingMode) {
+    public void nightMode(boolean pIsNightTheme) {
         // The background change is delayed by 100 ms. true selects the night background and false
         // the normal white one.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (pIsSettingMode) {
+                if (pIsNightTheme) {
                     mCommonTabLayout.setBackgroundColor(ContextCompat.getColor(getSoftReferenceContext(),R.color.white_night));
                 } else {
                     mCommonTabLayout.setBackgroundColor(ContextCompat.getColor(getSoftReferenceContext(),R.color.white));
