@@ -16,7 +16,7 @@ import java.io.File;
  * The app's version, the status bar, and the install of a downloaded update.
  */
 public class AppUtils {
-    public static final int lINSTALL_PACKAGES_REQUEST_CODE = 10086;
+    public static final int INSTALL_PACKAGES_REQUEST_CODE = 10086;
 
     public static void setStatusColor(Activity activity) {
         activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.colorAccent));

@@ -104,7 +104,7 @@ public class DialogTest extends Harness {
         Intent ask = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, ask.getAction());
         shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
-        activity.onActivityResult(AppUtils.lINSTALL_PACKAGES_REQUEST_CODE, 0, null);
+        activity.onActivityResult(AppUtils.INSTALL_PACKAGES_REQUEST_CODE, 0, null);
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive content", install.getType() + " " + install.getData().getScheme());
     }

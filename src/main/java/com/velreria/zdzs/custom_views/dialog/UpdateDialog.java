@@ -26,7 +26,7 @@ import okio.Okio;
 /**
  * Shows the new version; its update button downloads the APK and installs it, asking first for
  * the permission to install on API 26+ (the answer comes to the activity's onActivityResult with
- * AppUtils.lINSTALL_PACKAGES_REQUEST_CODE).
+ * AppUtils.INSTALL_PACKAGES_REQUEST_CODE).
  */
 public class UpdateDialog extends DialogFragment {
 
@@ -71,7 +71,7 @@ public class UpdateDialog extends DialogFragment {
             public void onResponse(File response, int id) {
                 if (Build.VERSION.SDK_INT >= 26 && !activity.getPackageManager().canRequestPackageInstalls()) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + activity.getPackageName()));
-                    activity.startActivityForResult(intent, AppUtils.lINSTALL_PACKAGES_REQUEST_CODE);
+                    activity.startActivityForResult(intent, AppUtils.INSTALL_PACKAGES_REQUEST_CODE);
                 } else {
                     AppUtils.installAPKAction(activity);
                 }
