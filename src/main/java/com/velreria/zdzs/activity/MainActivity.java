@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity {
     AnimatorSet mAnimatorSet, mAnimatorSetDowm, mAnimatorSetUp;
 
     private void setWelfareAnim() {
-        welfare_entrance = (TextView) rootView.findViewById(R.id.welfare_entrance);
+        welfare_entrance = rootView.findViewById(R.id.welfare_entrance);
         welfare_entrance.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -211,9 +211,8 @@ public class MainActivity extends BaseActivity {
                 if (colorIndex == colors.length) {
                     colorIndex = 0;
                 }
-                int color = colors[colorIndex];
                 GradientDrawable myGrad = (GradientDrawable) welfare_entrance.getBackground();
-                myGrad.setColor(ContextCompat.getColor(getSoftReferenceContext(), color));
+                myGrad.setColor(ContextCompat.getColor(getSoftReferenceContext(), colors[colorIndex]));
                 welfare_entrance.setBackground(myGrad);
             }
         });
@@ -441,7 +440,7 @@ public class MainActivity extends BaseActivity {
         BookListForClassOrTagFragment tab_4_fragment = BookListForClassOrTagFragment.newInstance("2","","week","d",null);
         Tab_5_Fragment tab_5_fragment = Tab_5_Fragment.newInstance();
 
-        mViewPager = (CustomScrollViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         //禁止滑动
         mViewPager.setScroll(false);
         lViewPagerFragmentAdapter = new ViewPagerFragmentAdapter(getSupportFragmentManager());
@@ -498,7 +497,7 @@ public class MainActivity extends BaseActivity {
      * 初始化TabLayout
      */
     private void initTabLayout() {
-        mCommonTabLayout = (CommonTabLayout) findViewById(R.id.home_tab_layout);
+        mCommonTabLayout = findViewById(R.id.home_tab_layout);
         mCommonTabLayout.setBackgroundColor(SkinCompatResources.getColor(getSoftReferenceContext(),R.color.white));
         mCommonTabLayout.setIndicatorHeight(0);
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
@@ -632,7 +631,7 @@ public class MainActivity extends BaseActivity {
         mAnimatorSet.cancel();
         mViewPager.setAdapter(null);
         mViewPager = null;
-        lViewPagerFragmentAdapter.removeAllFragment();;
+        lViewPagerFragmentAdapter.removeAllFragment();
         lViewPagerFragmentAdapter = null;
         super.onDestroy();
     }

@@ -108,7 +108,7 @@ public class Tab_3_Fragment extends BaseFragment implements View.OnClickListener
     protected void initAllViews() {
         showRootView();
         actionBarLayout = rootView.findViewById(R.id.custom_action_bar_layout);
-        mViewPager = (ViewPager) rootView.findViewById(R.id.book_city_vp);
+        mViewPager = rootView.findViewById(R.id.book_city_vp);
         mViewPager.setPadding(0, height + DpiUtils.dipTopx(40), 0, 0);
         // With five pages, a limit of 4 keeps every page alive, so switching tabs never recreates
         // one.
@@ -147,7 +147,7 @@ public class Tab_3_Fragment extends BaseFragment implements View.OnClickListener
         mBannerHandler.removeCallbacksAndMessages(null);
         mBannerHandler.post(bannerRunnable);
 
-        mSlidingTabLayout = (SlidingTabLayout) rootView.findViewById(R.id.book_city_action_bar);
+        mSlidingTabLayout = rootView.findViewById(R.id.book_city_action_bar);
         mSlidingTabLayout.setTextSelectColor(SkinCompatResources.getColor(getSoftReferenceContext(), R.color.colorAccent));
         mSlidingTabLayout.setTextUnselectColor(SkinCompatResources.getColor(getSoftReferenceContext(), R.color.md_grey_500));
         String mTitles[] = {"精选", "男频", "女频", "出版", "新书"};
@@ -228,7 +228,7 @@ public class Tab_3_Fragment extends BaseFragment implements View.OnClickListener
             }
         }
 
-        ImageView mSortIv = (ImageView) rootView.findViewById(R.id.classify);
+        ImageView mSortIv = rootView.findViewById(R.id.classify);
         mSortIv.setOnClickListener(this);
         Drawable tintDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(getSoftReferenceContext(), R.drawable.bookstore_class));
         // mutate() gives this drawable its own state, so the tint does not spread to other users

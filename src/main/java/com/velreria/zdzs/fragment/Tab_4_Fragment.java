@@ -56,7 +56,7 @@ public class Tab_4_Fragment extends BaseFragment implements View.OnClickListener
     @Override
     protected void initAllViews() {
         showRootView();
-        ImageView mFindSearch = (ImageView) rootView.findViewById(R.id.fm_find_search_iv);
+        ImageView mFindSearch = rootView.findViewById(R.id.fm_find_search_iv);
         mFindSearch.setOnClickListener(this);
         Drawable tintDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(getSoftReferenceContext(), R.drawable.icon_search));
         // mutate() keeps the tint from spreading to other users of the same drawable resource.
@@ -65,7 +65,7 @@ public class Tab_4_Fragment extends BaseFragment implements View.OnClickListener
         mFindSearch.setImageDrawable(tintDrawable);
 
         //关闭下拉刷新和上拉加载
-        TwinklingRefreshLayout twinklingRefreshLayout = (TwinklingRefreshLayout) rootView.findViewById(R.id.twinklingRefreshLayout);
+        TwinklingRefreshLayout twinklingRefreshLayout = rootView.findViewById(R.id.twinklingRefreshLayout);
         // Both gestures are off, so this layout never triggers a refresh or a load-more.
         twinklingRefreshLayout.setEnableLoadmore(false);
         twinklingRefreshLayout.setEnableRefresh(false);
