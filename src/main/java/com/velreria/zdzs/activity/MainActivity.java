@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
         setWelfareAnim();
     }
 
-    AnimatorSet mAnimatorSet, mAnimatorSetDowm, mAnimatorSetUp;
+    AnimatorSet mAnimatorSet, mAnimatorSetDown, mAnimatorSetUp;
 
     private void setWelfareAnim() {
         welfare_entrance = rootView.findViewById(R.id.welfare_entrance);
@@ -196,11 +196,11 @@ public class MainActivity extends BaseActivity {
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(welfare_entrance, "scaleY", 1.4f,1f);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(welfare_entrance, "translationY", -DpiUtils.dipTopx(60f), 0);
 
-        mAnimatorSetDowm = new AnimatorSet();
-        mAnimatorSetDowm.play(animator).with(animator1).with(animator2);
-        mAnimatorSetDowm.setDuration(1500);
-        mAnimatorSetDowm.setInterpolator(new AccelerateInterpolator());
-        mAnimatorSetDowm.addListener(new AnimatorListenerAdapter() {
+        mAnimatorSetDown = new AnimatorSet();
+        mAnimatorSetDown.play(animator).with(animator1).with(animator2);
+        mAnimatorSetDown.setDuration(1500);
+        mAnimatorSetDown.setInterpolator(new AccelerateInterpolator());
+        mAnimatorSetDown.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // After every down phase the background moves to the next entry of colors and
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity {
         // Down then up are played in sequence. Restarting the set when it ends makes the bounce
         // loop until onDestroy stops it.
         mAnimatorSet = new AnimatorSet();
-        mAnimatorSet.play(mAnimatorSetDowm).before(mAnimatorSetUp);
+        mAnimatorSet.play(mAnimatorSetDown).before(mAnimatorSetUp);
         mAnimatorSet.start();
         mAnimatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity {
             PublicApiUtils.refreshMoney(getSoftReferenceActivity());
 
         }
-        showNerComerDialog(delayMillis);
+        showNewcomerDialog(delayMillis);
     }
 
     /**
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity {
      * at 1 and only rises when the dialog is actually shown, so it appears at most three times.
      * The dialog is skipped if the activity was destroyed during the delay.
      */
-    private void showNerComerDialog(int delayMillis) {
+    private void showNewcomerDialog(int delayMillis) {
         int newerTimes = SharedPreferencesUtil.getLocalInstance().getInt(StaticKey.SharedPreferencesPKey.Newcomer_Red_Packet, 1);
         if (newerTimes < 4) {
             new Handler().postDelayed(new Runnable() {
